@@ -49,8 +49,8 @@ class ChooseContactsActivity : BaseActivity<ActivityChooseContactsBinding>() {
     override fun initData() {
         // Injection has to run first, because viewModel is lateinit and is read on the next lines.
         component.inject(this)
-        getMBinding().setPresenter(this)
-        getMBinding().vm = viewModel
+        mBinding.presenter = this
+        mBinding.vm = viewModel
         initBackbar()
         recycler()
     }

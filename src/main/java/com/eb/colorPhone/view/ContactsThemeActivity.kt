@@ -47,7 +47,7 @@ class ContactsThemeActivity : BaseActivity<ActivityContactsThemeBinding>() {
     override fun initData() {
         // Injection must precede any use of viewModel, including loadData().
         component.inject(this)
-        getMBinding().vm = viewModel
+        mBinding.vm = viewModel
         initBackbar()
         recycler()
     }

@@ -79,7 +79,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
     }
 
     override fun initData() {
-        getComponent().inject(this)
+        component.inject(this)
         mBinding.presenter = this
         mBinding.vm = viewModel
         initDrawerLayout()
@@ -303,7 +303,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                         IntentUtil.startActivityForResult(this@MainActivity, ThemeDisplayActivity::class.java, bundle, 0)
                     }
                 }
-                R.id.item_download -> {
+                R.id.longdownload -> {
                     val view1 = view as DownloadProgressBar
                     view1.isEnabled = false
                     view1.playManualProgressAnimation()
@@ -414,7 +414,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
         val itemAnimator = recyclerView.itemAnimator
         (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        themesAdapter.setOnUseClickListener(object : MainThemesAdapter.OnUseClickListener {
+        themesAdapter.onUseClickListener = object : MainThemesAdapter.OnUseClickListener {
             override fun onUse(position: Int) {
                 if (!PreferenceUtils.getValue("isScore", false)) {
                     val i = PreferenceUtils.getValue("setCallCount", 1)
@@ -431,7 +431,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                 permission()
             }
 
-        })
+        }
     }
 
     private lateinit var layoutManager: StaggeredGridLayoutManager
@@ -507,20 +507,20 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
 
     private fun permissionWindowNotify() {
         if (PreferenceUtils.getValue("firstOpenApp", true)) {
-            if (showWindowPermission(this, OVERLAY_PERMISSION_REQ_CODE, PreferenceUtils.getValue("firstOpenApp", true))) {
+            if (showWindowPermission(OVERLAY_PERMISSION_REQ_CODE, PreferenceUtils.getValue("firstOpenApp", true))) {
                 ll_window.visibility = View.VISIBLE
             }
 
-            if (showNotificationPermission(this, OVERLAY_PERMISSION_REQ_CODE, PreferenceUtils.getValue("firstOpenApp", true))) {
+            if (showNotificationPermission(OVERLAY_PERMISSION_REQ_CODE, PreferenceUtils.getValue("firstOpenApp", true))) {
                 ll_notification.visibility = View.VISIBLE
             }
             PreferenceUtils.commit("firstOpenApp", false)
         } else {
-            if (!hasNotificationPermission(this)) {
+            if (!hasNotificationPermission()) {
                 ll_notification.visibility = View.VISIBLE
             }
 
-            if (!hasWindowPermission(this)) {
+            if (!hasWindowPermission()) {
                 ll_window.visibility = View.VISIBLE
             }
         }
@@ -529,11 +529,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
-            if (hasNotificationPermission(this)) {
+            if (hasNotificationPermission()) {
                 ll_notification.visibility = View.GONE
             }
 
-            if (hasWindowPermission(this)) {
+            if (hasWindowPermission()) {
                 ll_window.visibility = View.GONE
             }
         }
@@ -561,10 +561,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
             R.id.tv_feedback -> IntentUtil.startActivity(this, FeedbackActivity::class.java)
             R.id.tv_about -> IntentUtil.startActivity(this, AboutActivity::class.java)
             R.id.tv_ll_notification -> {
-                showNotificationPermission(this, OVERLAY_PERMISSION_REQ_CODE, false)
+                showNotificationPermission(OVERLAY_PERMISSION_REQ_CODE, false)
             }
             R.id.tv_ll_window -> {
-                showWindowPermission(this, OVERLAY_PERMISSION_REQ_CODE, false)
+                showWindowPermission(OVERLAY_PERMISSION_REQ_CODE, false)
             }
         }
     }
@@ -648,11 +648,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                 .gravity(Gravity.CENTER)
                 .view(R.layout.dialog_go_shop)
         val dialog = builder.build()
-        builder.getView(R.id.text_left).setOnClickListener {
+        builder.getView<View>(R.id.text_left).setOnClickListener {
             dialog.dismiss()
             showFeedbackDialog()
         }
-        builder.getView(R.id.text_right).setOnClickListener {
+        builder.getView<View>(R.id.text_right).setOnClickListener {
             dialog.dismiss()
             launchMarket()
             PreferenceUtils.commit("isScore", true)
@@ -670,10 +670,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                 .gravity(Gravity.CENTER)
                 .view(R.layout.dialog_go_feeback)
         val dialog = builder.build()
-        builder.getView(R.id.text_left).setOnClickListener {
+        builder.getView<View>(R.id.text_left).setOnClickListener {
             dialog.dismiss()
         }
-        builder.getView(R.id.text_right).setOnClickListener {
+        builder.getView<View>(R.id.text_right).setOnClickListener {
             dialog.dismiss()
             IntentUtil.startActivity(this, FeedbackActivity::class.java)
         }

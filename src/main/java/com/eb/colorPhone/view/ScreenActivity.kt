@@ -14,9 +14,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
 
+import com.eb.colorPhone.App
 import com.eb.colorPhone.R
 import com.eb.colorPhone.config.AppDataConfig
 import com.eb.colorPhone.helper.PreferenceUtils
+import com.eb.colorPhone.lib.di.module.ActivityModule
 import com.eb.colorPhone.lib.di.scope.ActivityScope
 import com.eb.colorPhone.lib.phone.CallerOperationManager
 import com.eb.colorPhone.lib.phone.data.DataManager
@@ -60,6 +62,7 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
     lateinit var viewModel: MainViewModel
 
     override fun initData() {
+        App.instance().appComponent.plus(ActivityModule(this)).inject(this)
         // The receiver is registered before anything else so an end-call broadcast is caught even
         // while the screen is still loading.
         startBroadcast()
@@ -93,8 +96,8 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
             val url = themesBeanList!![list[0].themePosition].url
             initVideoView(url)
         } else {
-            val url = themesBeanList!![DataManager.getInstance().getUse(this)].url
-            initVideoView(url)
+            // getUse gives the id of the theme in use, not its position.
+            themesBeanList!!.firstOrNull { it.id == DataManager.getInstance().getUse(this).toString() }?.let { initVideoView(it.url) }
         }
         val phoneAnswer = findViewById<View>(R.id.overlay_answer) as ImageView
         phoneAnswer.startAnimation(CallerOperationManager.getInstance().animationAnswerImg()) //接听按键动画

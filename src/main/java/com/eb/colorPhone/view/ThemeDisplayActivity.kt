@@ -174,7 +174,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
         // initListener reads the start page from the "themePosition" extra before the loader
         // thread scrolls to it. The !! throws if the activity was started without a bundle.
-        currentPosiiton = getBaseBundle()!!.getInt("themePosition",0)
+        currentPosiiton = baseBundle!!.getInt("themePosition",0)
         layoutManager.scrollToPosition(currentPosiiton)
     }
 
@@ -605,11 +605,11 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             .gravity(Gravity.CENTER)
             .view(R.layout.dialog_go_shop)
         val scoreDialog = builder.build()
-        builder.getView(R.id.text_left).setOnClickListener {
+        builder.getView<View>(R.id.text_left).setOnClickListener {
             scoreDialog.dismiss()
             showFeedbackDialog()
         }
-        builder.getView(R.id.text_right).setOnClickListener {
+        builder.getView<View>(R.id.text_right).setOnClickListener {
             scoreDialog.dismiss()
             launchMarket()
             PreferenceUtils.commit("isScore",true)
@@ -627,10 +627,10 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             .gravity(Gravity.CENTER)
             .view(R.layout.dialog_go_feeback)
         val feedbackDialog = builder.build()
-        builder.getView(R.id.text_left).setOnClickListener {
+        builder.getView<View>(R.id.text_left).setOnClickListener {
             feedbackDialog.dismiss()
         }
-        builder.getView(R.id.text_right).setOnClickListener {
+        builder.getView<View>(R.id.text_right).setOnClickListener {
             feedbackDialog.dismiss()
             IntentUtil.startActivity(this,FeedbackActivity::class.java)
         }

@@ -49,8 +49,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
 
         // The bundle must be present or this throws. Missing keys fall back to "", which skips
         // that load.
-        val url = getBaseBundle()!!.getString("url", "")
-        val htmlData = getBaseBundle()!!.getString("htmlData", "")
+        val url = baseBundle!!.getString("url", "")
+        val htmlData = baseBundle!!.getString("htmlData", "")
 
         if (url.isNotEmpty()) {
             findViewById<WebView>(R.id.webview).loadUrl(url)
@@ -62,8 +62,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         }
 
         // The layout's own title text is kept unless a non-empty title is passed.
-        if (getBaseBundle()!!.getString("title", "").isNotEmpty()) {
-            findViewById<TextView>(R.id.textTitle).text = getBaseBundle()!!.getString("title", "")
+        if (baseBundle!!.getString("title", "").isNotEmpty()) {
+            findViewById<TextView>(R.id.textTitle).text = baseBundle!!.getString("title", "")
         }
 
         //关闭页面

@@ -6,6 +6,7 @@ import com.eb.colorPhone.view.ChooseContactsActivity
 import com.eb.colorPhone.view.ContactsThemeActivity
 import com.eb.colorPhone.view.FeedbackActivity
 import com.eb.colorPhone.view.MainActivity
+import com.eb.colorPhone.view.ScreenActivity
 import com.eb.colorPhone.view.ThemeDisplayActivity
 import com.eb.socialfinance.lib.di.component.FragmentComponent
 
@@ -31,4 +32,6 @@ interface ActivityComponent {
     fun inject(activity: ContactsThemeActivity)
 
     fun inject(activity: ThemeDisplayActivity)
+
+    fun inject(activity: ScreenActivity)
 }

@@ -20,6 +20,8 @@ import com.eb.colorPhone.view.FeedbackActivity;
 import com.eb.colorPhone.view.FeedbackActivity_MembersInjector;
 import com.eb.colorPhone.view.MainActivity;
 import com.eb.colorPhone.view.MainActivity_MembersInjector;
+import com.eb.colorPhone.view.ScreenActivity;
+import com.eb.colorPhone.view.ScreenActivity_MembersInjector;
 import com.eb.colorPhone.view.ThemeDisplayActivity;
 import com.eb.colorPhone.view.ThemeDisplayActivity_MembersInjector;
 import com.eb.colorPhone.viewmodel.MainViewModel;
@@ -164,6 +166,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     private MembersInjector<ThemeDisplayActivity> themeDisplayActivityMembersInjector;
 
+    private MembersInjector<ScreenActivity> screenActivityMembersInjector;
+
     private final ActivityModule activityModule;
 
     @SuppressWarnings("unchecked")
@@ -189,7 +193,7 @@ public final class DaggerAppComponent implements AppComponent {
           ColorPhoneRepository_Factory.create(
               provideContactsThemeDaoProvider, provideColorPhoneServiceProvider);
 
-      // Scoped to this activity component: all five activities injected through the same instance
+      // Scoped to this activity component: all six activities injected through the same instance
       // share one MainViewModel.
       this.mainViewModelProvider =
           DoubleCheck.provider(
@@ -209,6 +213,8 @@ public final class DaggerAppComponent implements AppComponent {
 
       this.themeDisplayActivityMembersInjector =
           ThemeDisplayActivity_MembersInjector.create(mainViewModelProvider);
+
+      this.screenActivityMembersInjector = ScreenActivity_MembersInjector.create(mainViewModelProvider);
     }
 
     @Override
@@ -239,6 +245,11 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(ThemeDisplayActivity activity) {
       themeDisplayActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ScreenActivity activity) {
+      screenActivityMembersInjector.injectMembers(activity);
     }
   }
 }

@@ -3,12 +3,15 @@ package com.eb.colorPhone.lib.phone.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.eb.colorPhone.helper.PreferenceUtils;
 import com.eb.colorPhone.lib.phone.CallerOperationManager;
 import com.eb.colorPhone.lib.phone.view.SuspensionView;
 import com.eb.colorPhone.model.data.PhoneInfoBean;
+import com.eb.colorPhone.view.ScreenActivity;
 
 import ui.ebenny.com.util.LogUtils;
 
@@ -45,7 +48,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     bytes = CallerOperationManager.getInstance().getPhoto(context, phoneInfoBean.getId());
                     name = phoneInfoBean.getName();
                 }
-                SuspensionView.getInstance().showFlowWindow(context, number, name, bytes);
+                // Without overlay access the call screen shows as an activity instead.
+                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+                    SuspensionView.getInstance().showFlowWindow(context, number, name, bytes);
+                } else {
+                    context.startActivity(new Intent(context, ScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            .putExtra("number", number).putExtra("name", name).putExtra("bytes", bytes));
+                }
 
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:

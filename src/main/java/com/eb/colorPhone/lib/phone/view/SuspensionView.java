@@ -35,6 +35,7 @@ import com.eb.colorPhone.lib.phone.data.DataManager;
 import com.eb.colorPhone.model.data.IndexBean;
 import com.eb.colorPhone.model.data.JsonBean;
 import com.eb.colorPhone.model.data.db.ContactsTheme;
+import com.eb.colorPhone.model.local.AppDatabase;
 import com.eb.colorPhone.model.local.dao.ContactsThemeDao;
 import com.eb.colorPhone.model.remote.ColorPhoneRepository;
 import com.eb.colorPhone.view.CallBackActivity;
@@ -79,7 +80,7 @@ public class SuspensionView implements View.OnClickListener {
         @NotNull
         @Override
         public List<ContactsTheme> getContactsThemeByPhoneNumberId(@NotNull String phoneNumber) {
-            return null;
+            return AppDatabase.Companion.getInstance(context).contactsThemeDao().getContactsThemeByPhoneNumberId(phoneNumber);
         }
 
         @Override
