@@ -268,7 +268,7 @@ fun Activity.showWindowPermission(code: Int, isShow: Boolean): Boolean {
 fun Activity.showNotificationPermission(code: Int, isShow: Boolean): Boolean {
     if (Build.VERSION.SDK_INT >= 26) {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (manager.importance != NotificationManager.IMPORTANCE_NONE) {
+        if (manager.importance == NotificationManager.IMPORTANCE_NONE) {
             if (isShow) {
                 val builder = CustomDialog.Builder(this)
                         .style(R.style.Dialog)
@@ -300,9 +300,9 @@ fun Activity.showNotificationPermission(code: Int, isShow: Boolean): Boolean {
                 intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
                 startActivityForResult(intent, code)
             }
-            return false
-        } else {
             return true
+        } else {
+            return false
         }
     } else {
         // Below API 26 the check is the enabled notification listener list. False means access
