@@ -338,7 +338,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                     playVideo(0)
                     hideSettingAndAddress()
                     adapter.notifyItemChanged(currentPosiiton)
-                    downloadMaterial()
+                    if (adapter.data[currentPosiiton]!!.is_default == "0") downloadMaterial()
                 }
             }
         }

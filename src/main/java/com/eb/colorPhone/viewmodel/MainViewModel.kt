@@ -110,6 +110,8 @@ class MainViewModel @Inject constructor(
                             call: Call<ResponseBody>?,
                             response: Response<ResponseBody>?
                     ) {
+                        // An error answer has no body to write: it counts as a failed download.
+                        if (response?.isSuccessful != true) return downloadListener.onFailure()
                         // Retrofit on Android delivers onResponse on the main thread, so the
                         // blocking write runs on its own thread. onFinish is then called from that
                         // thread.
