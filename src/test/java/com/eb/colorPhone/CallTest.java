@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import com.eb.colorPhone.helper.PreferenceUtils;
 import com.eb.colorPhone.lib.phone.data.DataManager;
+import com.eb.colorPhone.model.data.JsonBean;
 import com.eb.colorPhone.lib.phone.receiver.PhoneStateReceiver;
 import com.eb.colorPhone.lib.phone.service.CallHideService;
 import com.eb.colorPhone.lib.phone.service.ScreenService;
@@ -166,8 +167,12 @@ public class CallTest extends AppTestBase {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(ScreenActivity.class.getName(), call.getComponent().getClassName());
 
+        List<JsonBean.DataBean.XListBean> saved = DataManager.getInstance().getLocalData(app);
+        saved.get(3).setIs_default("1"); // a theme downloaded since the first start
+        DataManager.getInstance().saveLocalData(saved);
         // Closed by the call's end, by refusing and by answering.
         Activity s = Robolectric.buildActivity(ScreenActivity.class, call).setup().get();
+        assertEquals("1", DataManager.getInstance().getLocalData(app).get(3).getIs_default());
         View root = s.getWindow().getDecorView();
         assertEquals("0123456789", text(root, R.id.overlay_caller_number));
         assertEquals("Alice", text(root, R.id.overlay_caller_name));

@@ -83,7 +83,7 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
         var themesBeanList: MutableList<JsonBean.DataBean.XListBean>? = null
         try {
             // A JSONException here is only logged.
-            themesBeanList = DataManager.getInstance().getSimulatedData(this)
+            themesBeanList = DataManager.getInstance().getLocalData(this)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
