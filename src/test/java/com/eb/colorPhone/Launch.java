@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.eb.colorPhone.config.AppDataConfig;
+import com.eb.colorPhone.lib.phone.data.DataManager;
 import com.eb.colorPhone.model.data.JsonBean;
 import com.eb.colorPhone.view.MainActivity;
 import com.eb.colorPhone.view.SplashActivity;
@@ -59,6 +60,8 @@ public class Launch {
                     + ("0".equals(theme.getIs_default()) ? "  [to download]" : "")
                     + "  likes " + theme.getLike());
         }
+        int use = DataManager.getInstance().getUse(main);
+        System.out.println("theme in use: " + (use == -1 ? "none chosen yet" : use));
 
         View screen = main.getWindow().getDecorView();
         if (screen.getWidth() > 0 && screen.getHeight() > 0) {
