@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eb.colorPhone.config.AppDataConfig;
 import com.eb.colorPhone.helper.PreferenceUtils;
+import com.eb.colorPhone.lib.extens.BaseExtensKtKt;
 import com.eb.colorPhone.lib.phone.ColorPhoneSingHelper;
 import com.eb.colorPhone.view.AboutActivity;
 import com.eb.colorPhone.view.FeedbackActivity;
@@ -69,6 +73,25 @@ public class ScreensTest extends AppTestBase {
         assertTrue(check.isChecked());
         check.performClick();
         assertFalse(PreferenceUtils.INSTANCE.getValue("isOpenCallAssistant", true));
+    }
+
+    @Test
+    public void tabIndicatorGivesEveryTabAnEqualShareNarrowedByTheMargins() {
+        TabLayout tabs = new TabLayout(Robolectric.buildActivity(SettingActivity.class).setup().get());
+        for (int i = 0; i < 3; i++) tabs.addTab(tabs.newTab().setText("t" + i));
+        BaseExtensKtKt.setIndicator(tabs, 5, 10);
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
+        assertEquals(3, strip.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View tab = strip.getChildAt(i);
+            LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            assertEquals(0, p.width);
+            assertEquals(1f, p.weight, 0f);
+            assertEquals((int) (5 * density), p.leftMargin);
+            assertEquals((int) (10 * density), p.rightMargin);
+            assertEquals(0, tab.getPaddingLeft() + tab.getPaddingTop() + tab.getPaddingRight() + tab.getPaddingBottom());
+        }
     }
 
     @Test

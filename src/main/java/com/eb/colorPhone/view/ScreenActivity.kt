@@ -90,13 +90,12 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
 
 
         // A theme saved for this number wins. Its themePosition indexes into the parsed theme
-        // list. Otherwise the globally selected index from getUse is used.
+        // list. Otherwise the theme whose id getUse gives is used.
         val list = viewModel.getContactsThemeByPhoneNumberId(number)
         if (list != null && list.size > 0) {
             val url = themesBeanList!![list[0].themePosition].url
             initVideoView(url)
         } else {
-            // getUse gives the id of the theme in use, not its position.
             themesBeanList!!.firstOrNull { it.id == DataManager.getInstance().getUse(this).toString() }?.let { initVideoView(it.url) }
         }
         val phoneAnswer = findViewById<View>(R.id.overlay_answer) as ImageView
