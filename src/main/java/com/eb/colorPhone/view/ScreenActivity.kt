@@ -96,7 +96,8 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
             val url = themesBeanList!![list[0].themePosition].url
             initVideoView(url)
         } else {
-            themesBeanList!!.firstOrNull { it.id == DataManager.getInstance().getUse(this).toString() }?.let { initVideoView(it.url) }
+            val useId = DataManager.getInstance().getUse(this).toString()
+            themesBeanList!!.firstOrNull { it.id == useId }?.let { initVideoView(it.url) }
         }
         val phoneAnswer = findViewById<View>(R.id.overlay_answer) as ImageView
         phoneAnswer.startAnimation(CallerOperationManager.getInstance().animationAnswerImg()) //接听按键动画
