@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -36,6 +37,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -120,6 +122,7 @@ public class CallTest extends AppTestBase {
         v = ring("10086");
         assertEquals("10086", text(v, R.id.overlay_caller_layout_number));
         assertEquals(THEME1, video(v)); // no own theme: the one in use
+        ring("10086"); // ringing again shows one overlay still
         state(TelephonyManager.CALL_STATE_IDLE, null, false);
         assertTrue(overlays().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -157,6 +160,14 @@ public class CallTest extends AppTestBase {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0123456789", call.getDataString());
         assertTrue(a.isFinishing());
+
+        // Closed before its ad has loaded, the screen shows none.
+        ActivityController<CallBackActivity> early = Robolectric.buildActivity(CallBackActivity.class, intent).create();
+        FrameLayout frame = early.get().findViewById(R.id.frame_all);
+        assertEquals(0, frame.getChildCount());
+        early.destroy();
+        idle();
+        assertEquals(0, frame.getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.eb.colorPhone;
 import static org.junit.Assert.*;
 
 import android.Manifest;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.eb.colorPhone.model.local.AppDatabase;
 import com.eb.colorPhone.model.local.dao.ContactsThemeDao;
 import com.eb.colorPhone.view.ChooseContactsActivity;
 import com.eb.colorPhone.view.ContactsThemeActivity;
+
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +105,16 @@ public class ContactsTest extends AppTestBase {
         List<String> rows = rows();
         assertEquals(3, rows.size());
         assertTrue(rows.containsAll(List.of("Alice:111:清新绿:1", "Bob:222:清新绿:1", "Carol:333:炫彩红:0")));
+    }
+
+    @Test
+    public void allContactThemesAreReadOnEverySubscription() {
+        dao().insertContactsTheme(row("Alice", "111", "清新绿", 1));
+        dao().insertContactsTheme(row("Bob", "222", "炫彩红", 0));
+        Single<List<ContactsTheme>> all = dao().getContactsThemeAll();
+        assertEquals(2, all.blockingGet().size());
+        RoomSQLiteQuery.acquire("SELECT * FROM ContactsTheme WHERE 0", 0); // another query takes a pooled statement
+        assertEquals(2, all.blockingGet().size());
     }
 
     @Test

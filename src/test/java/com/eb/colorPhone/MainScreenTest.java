@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import replacement.server.ColorPhoneServer;
+
 /** The theme list, drawer, version check and rating prompt of MainActivity. */
 public class MainScreenTest extends AppTestBase {
     private static final String[] PERMS = AppDataConfig.INSTANCE.getPERMISSION();
@@ -109,13 +111,21 @@ public class MainScreenTest extends AppTestBase {
         row(a, 0, R.id.item_use).performClick();
         ShadowActivity.PermissionsRequest again = shadowOf(a).getLastRequestedPermission();
         assertNotSame(asked, again);
-        assertTrue(Arrays.asList(again.requestedPermissions).containsAll(Arrays.asList(PERMS)));
+        assertEquals(Arrays.asList(PERMS), Arrays.asList(again.requestedPermissions)); // each asked for once
         assertEquals(-1, DataManager.getInstance().getUse(a));
         assertFalse(themes(a).get(0).getUse());
 
         grant(PERMS);
+        MainThemesAdapter adapter = (MainThemesAdapter) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
+        MainThemesAdapter.OnUseClickListener main = adapter.getOnUseClickListener();
+        List<Integer> used = new ArrayList<>();
+        adapter.setOnUseClickListener(new MainThemesAdapter.OnUseClickListener() {
+            public void onUse(int position) { used.add(position); main.onUse(position); }
+            public void onPer() { main.onPer(); }
+        });
         row(a, 0, R.id.item_use).performClick();
         row(a, 1, R.id.item_use).performClick();
+        assertEquals(Arrays.asList(0, 1), used);
         assertEquals(2, DataManager.getInstance().getUse(a));
         for (MainActivity screen : new MainActivity[]{a, main()}) { // and after a restart
             for (int i = 0; i < 4; i++) assertEquals(i == 1, themes(screen).get(i).getUse());
@@ -200,11 +210,14 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void versionCheckOffersApkAndFetchesNewerThemeList() throws Exception {
         server.setAppVersion("2.0");
+        server.setForce(1);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(a.isFinishing()); // a forced update taken keeps the screen for the download
         // no right to install yet: a reminder leads to the install-sources setting, then to the installer
         waitUntil(() -> ShadowDialog.getLatestDialog() != update);
         File apk = new File(app.getCacheDir(), "update.apk");
@@ -218,6 +231,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.eb.colorPhone.fileprovider", install.getData().getAuthority());
+        // A forced update left otherwise closes the screen.
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        MainActivity left = main();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != reminder);
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertTrue(left.isFinishing());
 
         server.setAppVersion(AppDataConfig.INSTANCE.getColorPhoneAppVersion());
         server.setJsonVersion("2");
@@ -228,6 +248,22 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(server.url() + "material/theme5.mp4", themes(b).get(4).getUrl());
         assertEquals("梦幻紫", ((TextView) row(b, 4, R.id.item_name)).getText().toString());
         assertEquals(5, saved().size());
+    }
+
+    /** Job 14: a newer theme list that the server cannot give leaves the list and its version as they are. */
+    @Test
+    public void themeListTheServerCannotGiveIsNotTaken() throws Exception {
+        File noList = Files.createTempDirectory("server").toFile();
+        Files.copy(Paths.get("stubs/server-data/version.properties"), noList.toPath().resolve("version.properties"));
+        server.stop();
+        server = new ColorPhoneServer(0, noList, AppDataConfig.INSTANCE.getColorPhoneAppId(), AppDataConfig.INSTANCE.getColorPhoneAppKey());
+        server.start();
+        AppDataConfig.INSTANCE.setHOST_API(server.url());
+        server.setJsonVersion("2");
+        MainActivity a = main();
+        for (int i = 0; i < 20; i++) { Thread.sleep(50); idle(); }
+        assertEquals("", PreferenceUtils.INSTANCE.getValue("jsonVersion", ""));
+        assertEquals(4, themes(a).size());
     }
 
     /** Job 19: the rating prompt on the 1st/3rd/5th use and 1st/3rd/7th like, leading to feedback or the store. */

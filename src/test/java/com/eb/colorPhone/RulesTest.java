@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.eb.colorPhone.config.AppDataConfig;
 import com.eb.colorPhone.helper.PreferenceUtils;
+import com.eb.colorPhone.lib.binds.ThirdPartyBindKt;
+import com.eb.colorPhone.lib.presenter.ListPresenter;
 import com.eb.colorPhone.lib.phone.data.DataManager;
 import com.eb.colorPhone.model.data.JsonBean.DataBean.XListBean;
 import com.eb.colorPhone.view.ChooseContactsActivity;
@@ -17,6 +22,7 @@ import com.eb.colorPhone.view.ContactsThemeActivity;
 import com.eb.colorPhone.view.MainActivity;
 import com.eb.colorPhone.view.ThemeDisplayActivity;
 import com.eb.colorPhone.viewmodel.MainViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +50,8 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void themeListMergeTakesLocalUrlsOnlyForDownloadedAndMarksUse() throws Exception {
+        // Before any merge is saved, the screens read the shipped theme list.
+        assertEquals(4, DataManager.getInstance().getLocalData(app).size());
         PreferenceUtils.INSTANCE.commit("initJson", "{\"code\":0,\"data\":{\"list\":["
                 + item("1", "1", "remote1") + "," + item("2", "0", "remote2") + "," + item("3", "1", "remote3") + "]}}");
         PreferenceUtils.INSTANCE.commit("initJsonLocal", "[{\"id\":\"1\",\"url\":\"local1\"},{\"id\":\"2\",\"url\":\"local2\"}]");
@@ -136,7 +144,17 @@ public class RulesTest extends AppTestBase {
         assertEquals("100", percents.get(percents.size() - 1));
         for (int i = 1; i < percents.size(); i++)
             assertTrue(percents.toString(), Integer.parseInt(percents.get(i)) > Integer.parseInt(percents.get(i - 1)));
-        assertArrayEquals(big, Files.readAllBytes(new File(finish.substring(7, finish.length() - 5)).toPath()));
+        File saved = new File(finish.substring(7, finish.length() - 5));
+        assertArrayEquals(big, Files.readAllBytes(saved.toPath()));
+
+        // A material whose file cannot be written ends in onFinish with the error.
+        saved.delete();
+        saved.mkdir();
+        Events blocked = new Events();
+        vm.downloadMaterial("material/big.mp4", blocked);
+        waitUntil(() -> blocked.done);
+        String last = blocked.seen.get(blocked.seen.size() - 1);
+        assertTrue(last, last.startsWith("finish ") && last.contains("FileNotFoundException"));
 
         // A missing material and an unreachable server both end in onFailure.
         Events missing = new Events();
@@ -149,5 +167,24 @@ public class RulesTest extends AppTestBase {
         vm.downloadMaterial("material/big.mp4", down);
         waitUntil(() -> down.done);
         assertEquals(Arrays.asList("start", "failure"), down.seen);
+    }
+
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}})
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1] == 0 ? fromY : toY, 0));
+    }
+
+    @Test
+    public void pullingDownReloadsAndPullingUpAtTheEndLoadsTheNextPage() {
+        List<Boolean> asked = new ArrayList<>();
+        SmartRefreshLayout layout = new SmartRefreshLayout(app);
+        ThirdPartyBindKt.bindOnRefresh(layout, new ListPresenter() {
+            public void loadData(boolean isRefresh) { asked.add(isRefresh); }
+            public void onClick(View v) {}
+        });
+        drag(layout, 100, 400);
+        drag(layout, 400, 100);
+        assertEquals(Arrays.asList(true, true, false), asked); // bound, pulled down, pulled up
     }
 }

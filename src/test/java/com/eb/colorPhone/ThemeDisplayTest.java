@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -115,7 +116,9 @@ public class ThemeDisplayTest extends AppTestBase {
         assertEquals("1", saved.getIs_default());
         assertEquals(local.getPath(), saved.getUrl());
 
-        // Back: RESULT_OK, and the list marks the theme now in use.
+        // A volume key keeps the screen. Back: RESULT_OK, and the list marks the theme now in use.
+        td.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(td.isFinishing());
         td.findViewById(R.id.iv_back).performClick();
         assertTrue(td.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(td).getResultCode());

@@ -45,4 +45,9 @@ public class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdLoaded();
         });
     }
+
+    /** 销毁后不再回调监听者，已排队的加载也不回调 */
+    public void destroy() {
+        adListener = null;
+    }
 }

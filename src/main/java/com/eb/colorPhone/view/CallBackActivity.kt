@@ -1,6 +1,7 @@
 package com.eb.colorPhone.view
 
 import android.os.Bundle
+import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -26,6 +27,10 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
 
     override fun setLayoutId() = R.layout.activity_call_back
 
+    /** The banner; destroyed with the window, together with a pending retry. */
+    private lateinit var adView2: AdView
+    private val adHandler = Handler()
+
     override fun loadData(isRefresh: Boolean) {
     }
 
@@ -40,7 +45,7 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
 
         // Ads are initialized before the banner view is created and loaded.
         MobileAds.initialize(this, AppDataConfig.GOOGLEID)
-        val adView2 = AdView(this)
+        adView2 = AdView(this)
         adView2.adSize = AdSize.LARGE_BANNER
         adView2.adUnitId = AppDataConfig.GOOGLEADSBANNERID
         val adRequest = AdRequest.Builder().build()
@@ -62,10 +67,10 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
              * Called when an ad request failed.
              */
             override fun onAdFailedToLoad(errorCode: Int) {
-                // A failed load is retried with the same request.
+                // A failed load is retried with the same request a minute later.
                 LogUtils.s("onAdView", "onAdFailedToLoad")
                 // Code to be executed when an ad request fails.
-                adView2.loadAd(adRequest)
+                adHandler.postDelayed({ adView2.loadAd(adRequest) }, 60000)
             }
 
             /**
@@ -91,6 +96,11 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        adHandler.removeCallbacksAndMessages(null)
+        adView2.destroy()
+        super.onDestroy()
+    }
 
     override fun onClick(v: View?) {
         super.onClick(v)

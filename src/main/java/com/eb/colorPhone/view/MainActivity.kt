@@ -102,6 +102,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                                 builder.setTitle(getString(R.string.app_name))
                                 builder.setMessage(getString(R.string.text_check_new_version) + "(" + it.data.app_version.version + ")\n\n" + it.data.app_version.upgradeinfo)
                                 builder.setPositiveButton(if (it.data.app_version.force == 0) getString(R.string.text_update) else getString(R.string.text_forced_update)) { dialog, _ ->
+                                    // Updating keeps the screen for the download's callbacks; only leaving a forced update closes it.
+                                    (dialog as AlertDialog).setOnDismissListener(null)
                                     dialog.dismiss()
                                     downloadApk(it.data.app_version.updateurl)
                                 }
@@ -119,8 +121,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                                 viewModel.downloadJson(it.data.json).enqueue(object : retrofit2.Callback<ResponseBody> {
                                     override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                                         stopLoadingDialog2()
+                                        // An error answer has no body: the list and its version stay as they are.
+                                        val body = response?.body() ?: return
                                         val os = ByteArrayOutputStream()
-                                        val `is` = response!!.body()!!.byteStream()
+                                        val `is` = body.byteStream()
                                         var len = 0
                                         try {
                                             val buff = ByteArray(1024)
@@ -129,6 +133,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
+                                            // A list cut off midway is not kept, so the next check fetches it again.
+                                            return
+                                        } finally {
+                                            body.close()
                                         }
 
                                         val json = os.toString("utf-8")

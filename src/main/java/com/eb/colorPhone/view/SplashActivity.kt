@@ -11,12 +11,19 @@ class SplashActivity : JBaseActivity() {
         return R.layout.activity_splash
     }
 
+    private val handler = Handler()
+
     override fun initData() {
         // After a fixed 1000 ms delay, hands over to MainActivity through
-        // IntentUtil.startActivityAfterFinish.
-        Handler().postDelayed({
+        // IntentUtil.startActivityAfterFinish, unless the splash was left before.
+        handler.postDelayed({
             IntentUtil.startActivityAfterFinish(this@SplashActivity, MainActivity::class.java)
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun setUi(): Int {

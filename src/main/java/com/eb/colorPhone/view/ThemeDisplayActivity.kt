@@ -581,9 +581,10 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
     override fun setUi(): Int = OTHER
 
     /**
-     * Any key, not only back, ends the screen with RESULT_OK, the same as iv_back.
+     * The back key ends the screen with RESULT_OK, the same as iv_back; other keys keep their own use.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event)
         val intent = Intent()
         setResult(RESULT_OK,intent)
         finish()

@@ -32,7 +32,8 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         webSettings.allowFileAccess = true
         //获得全部屏幕宽度
         webSettings.useWideViewPort = true
-        webSettings.setSupportMultipleWindows(true)
+        // A link asking for a new window opens in this one.
+        webSettings.setSupportMultipleWindows(false)
 
         // Network images load together with the page rather than being held back.
         webSettings.blockNetworkImage = false

@@ -94,7 +94,7 @@ class MainViewModel @Inject constructor(
                         )
                 )
                 .retryOnConnectionFailure(true)
-                .connectTimeout(10000, TimeUnit.SECONDS)
+                .connectTimeout(10000, TimeUnit.MILLISECONDS)
                 .build() // 获取到okhttpclient
         val api = Retrofit.Builder()
                 .baseUrl(AppDataConfig.HOST_API)
@@ -114,12 +114,12 @@ class MainViewModel @Inject constructor(
                         if (response?.isSuccessful != true) return downloadListener.onFailure()
                         // Retrofit on Android delivers onResponse on the main thread, so the
                         // blocking write runs on its own thread. onFinish is then called from that
-                        // thread.
+                        // thread, with the error when the body could not be read or written.
                         Thread(object : Runnable {
                             override fun run() {
-                                writeFileDisks(response!!, File(mMaterialPath))
+                                val error = try { writeFileDisks(response!!, File(mMaterialPath)); null } catch (e: IOException) { e }
                                 downloadListener.onFinish(
-                                        mMaterialPath,null
+                                        mMaterialPath,error
                                 )
                             }
                         }).start() // 开辟了一个子线程再去操作
@@ -187,7 +187,8 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * Blocks until the whole body is read, so callers must stay off the main thread.
+     * Blocks until the whole body is read, so callers must stay off the main thread. Throws the
+     * IOException when the file cannot be opened or the body breaks off.
      */
     internal fun writeFileDisks(response: Response<ResponseBody>, file: File) {
         var currentLength: Long = 0
@@ -212,8 +213,10 @@ class MainViewModel @Inject constructor(
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 os?.close()

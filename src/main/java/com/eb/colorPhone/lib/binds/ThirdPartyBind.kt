@@ -37,10 +37,12 @@ fun loadImageGlide(view: ImageView, url: String?) {
     }
 }
 
-// Loads the first page as soon as the presenter is bound
+// Loads the first page as soon as the presenter is bound; a pull reloads it, reaching the end asks for the next page
 @BindingAdapter("setRefresh")
 fun bindOnRefresh(v: SmartRefreshLayout, presenter: ListPresenter) {
     presenter.loadData(true)
+    v.setOnRefreshListener { presenter.loadData(true) }
+    v.setOnLoadMoreListener { presenter.loadData(false) }
 }
 
 

@@ -215,7 +215,8 @@ class MainThemesAdapter(themeList: List<JsonBean.DataBean.XListBean>) :
                     // A full refresh is needed because the previously used row, wherever it is,
                     // changes as well.
                     notifyDataSetChanged()
-                    onUseClickListener.onUse(helper.adapterPosition);
+                    // The full refresh leaves the holder without a position, so the row is found by its item.
+                    onUseClickListener.onUse(data.indexOf(item));
                 }
 
             }
@@ -250,6 +251,8 @@ class MainThemesAdapter(themeList: List<JsonBean.DataBean.XListBean>) :
             override fun onManualProgressEnded() {
             }
         })
+        // A recycled row drops the listener of its earlier bind.
+        collectionView.removeAllAnimatorListeners()
         collectionView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {
             }

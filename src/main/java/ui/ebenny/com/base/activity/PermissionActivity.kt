@@ -34,6 +34,8 @@ abstract class PermissionActivity : RxAppCompatActivity() {
         if (permissions!!.isEmpty()) return
         mListener = listener
         mRequestCode = requestCode
+        // Only this call's missing permissions are asked for.
+        mListPermissions.clear()
         for (i in permissions.indices) {
             if (!isHavePermissions(permissions[i])) {
                 mListPermissions.add(permissions[i])

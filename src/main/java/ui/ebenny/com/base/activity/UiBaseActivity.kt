@@ -70,10 +70,10 @@ abstract class UiBaseActivity<VB : ViewDataBinding> : BaseRxBusActivity() {
             // Index 0 is the fragment added and shown below, so switching starts from it.
             lastShowFragment = 0
             if (getFragmentId() == 0) {
-                NullPointerException("UiBaseActivity's fragment of layoutId is 0")
+                throw NullPointerException("UiBaseActivity's fragment of layoutId is 0")
             }
             if (fragments!!.size == 0) {
-                NullPointerException("UiBaseActivity's fragment of size is 0")
+                throw NullPointerException("UiBaseActivity's fragment of size is 0")
             }
             supportFragmentManager.beginTransaction().add(getFragmentId(), fragments!![0]).show(fragments!![0]).commit()
         }

@@ -147,8 +147,8 @@ public class DataManager {
 
     public List<JsonBean.DataBean.XListBean> getLocalData(Context context) {
         String json = AssetsUtil.getJson("init.json", context);
-        // The asset JSON is the default when no merged list has been saved.
-        json = PreferenceUtils.INSTANCE.getValue("initJsonAfter", json);
+        // The asset's theme list is the default when no merged list has been saved.
+        json = PreferenceUtils.INSTANCE.getValue("initJsonAfter", new Gson().toJson(new Gson().fromJson(json, JsonBean.class).getData().getList()));
         List<JsonBean.DataBean.XListBean> list = new Gson().fromJson(json, new TypeToken<List<JsonBean.DataBean.XListBean>>() {
         }.getType());
         for (JsonBean.DataBean.XListBean xListBean : list) {
@@ -162,7 +162,7 @@ public class DataManager {
 
     public static String saveBitmapToLocal(String picName, Bitmap bm) {
 
-        // Example: picName "a" gives FILE_PATH + "/a.jpg".
+        // Example: picName "a" gives FILE_PATH + "/a.jpg". Null when the image could not be saved.
         String fileName = FILE_PATH + "/" + picName + ".jpg";
 
         try {
@@ -174,9 +174,12 @@ public class DataManager {
                 fileParent.mkdirs();
             }
 
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+            FileOutputStream out = new FileOutputStream(file);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return fileName;

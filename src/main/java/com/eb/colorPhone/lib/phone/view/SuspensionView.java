@@ -148,8 +148,8 @@ public class SuspensionView implements View.OnClickListener {
     }));
 
     /**
-     * Registered in showFlowWindow and unregistered on the first end-call action, so each shown
-     * overlay has one register and one unregister.
+     * Registered in showFlowWindow and unregistered on the first end-call action, so an overlay, with
+     * any that replaces it while shown, has one register and one unregister.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -245,8 +245,9 @@ public class SuspensionView implements View.OnClickListener {
 
         if (hasWindowPermission()) {
             // The receiver is registered before the view is added, so an end-call action that
-            // arrives from here on removes the window.
-            startBroadcast();
+            // arrives from here on removes the window. An overlay still shown is replaced, and its
+            // receiver stays registered once.
+            if (mView == null) startBroadcast(); else removeFlowWindow(this.context);
             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             //Usually inflate using Application Context
             mView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_overlay, null, false);

@@ -18,7 +18,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Room-backed implementation of ContactsThemeDao. Writes and deletes each run in their own
- * transaction, and every cursor and pooled statement is released in a finally block.
+ * transaction. Every cursor and pooled statement is released in a finally block, but the Single's
+ * statement, which serves each subscription, is released when its callable is collected.
  */
 public class ContactsThemeDao_Impl implements ContactsThemeDao {
   private final RoomDatabase __db;
@@ -151,7 +152,8 @@ public class ContactsThemeDao_Impl implements ContactsThemeDao {
   public Single<List<ContactsTheme>> getContactsThemeAll() {
     final String _sql = "SELECT * FROM ContactsTheme";
     // The query runs on each subscription, in the callable, on whatever scheduler the Single is
-    // subscribed on. The pooled statement is released after that run.
+    // subscribed on. The pooled statement is released only when the callable is collected, so
+    // every subscription runs this query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return Single.fromCallable(new Callable<List<ContactsTheme>>() {
       @Override
@@ -202,8 +204,12 @@ public class ContactsThemeDao_Impl implements ContactsThemeDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.release();
         }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
       }
     });
   }
