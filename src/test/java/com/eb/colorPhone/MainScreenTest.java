@@ -31,7 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,6 +45,7 @@ import replacement.server.ColorPhoneServer;
 /** The theme list, drawer, version check and rating prompt of MainActivity. */
 public class MainScreenTest extends AppTestBase {
     private static final String[] PERMS = AppDataConfig.INSTANCE.getPERMISSION();
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private static MainActivity main() { return Robolectric.buildActivity(MainActivity.class).setup().get(); }
 
@@ -253,7 +256,7 @@ public class MainScreenTest extends AppTestBase {
     /** Job 14: a newer theme list that the server cannot give leaves the list and its version as they are. */
     @Test
     public void themeListTheServerCannotGiveIsNotTaken() throws Exception {
-        File noList = Files.createTempDirectory("server").toFile();
+        File noList = tmp.getRoot();
         Files.copy(Paths.get("stubs/server-data/version.properties"), noList.toPath().resolve("version.properties"));
         server.stop();
         server = new ColorPhoneServer(0, noList, AppDataConfig.INSTANCE.getColorPhoneAppId(), AppDataConfig.INSTANCE.getColorPhoneAppKey());
