@@ -148,8 +148,9 @@ public class DataManager {
     public List<JsonBean.DataBean.XListBean> getLocalData(Context context) {
         String json = AssetsUtil.getJson("init.json", context);
         // The asset's theme list is the default when no merged list has been saved.
-        json = PreferenceUtils.INSTANCE.getValue("initJsonAfter", new Gson().toJson(new Gson().fromJson(json, JsonBean.class).getData().getList()));
-        List<JsonBean.DataBean.XListBean> list = new Gson().fromJson(json, new TypeToken<List<JsonBean.DataBean.XListBean>>() {
+        String saved = PreferenceUtils.INSTANCE.getValue("initJsonAfter", "");
+        List<JsonBean.DataBean.XListBean> list = saved.isEmpty() ? new Gson().fromJson(json, JsonBean.class).getData().getList()
+                : new Gson().<List<JsonBean.DataBean.XListBean>>fromJson(saved, new TypeToken<List<JsonBean.DataBean.XListBean>>() {
         }.getType());
         for (JsonBean.DataBean.XListBean xListBean : list) {
             String currntIs = DataManager.getInstance().getUse(context) + "";
