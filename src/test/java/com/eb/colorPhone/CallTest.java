@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.eb.colorPhone.config.AppDataConfig;
 import com.eb.colorPhone.helper.PreferenceUtils;
 import com.eb.colorPhone.lib.phone.data.DataManager;
 import com.eb.colorPhone.model.data.JsonBean;
@@ -139,6 +140,13 @@ public class CallTest extends AppTestBase {
         assertEquals("0秒", back.getStringExtra("time"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(1700000000000L)),
                 back.getStringExtra("callTime"));
+
+        // A second call rings while the answered one goes on; the end removes its overlay once.
+        ring("0123456789").findViewById(R.id.overlay_layout_answer).performClick();
+        idle();
+        ring("10086");
+        state(TelephonyManager.CALL_STATE_IDLE, null, false);
+        assertTrue(overlays().isEmpty());
     }
 
     @Test
@@ -192,10 +200,14 @@ public class CallTest extends AppTestBase {
         state(TelephonyManager.CALL_STATE_IDLE, null, false);
         assertTrue(s.isFinishing());
         for (int button : new int[]{R.id.overlay_refuse, R.id.overlay_answer}) {
-            s = Robolectric.buildActivity(ScreenActivity.class, call).setup().get();
-            s.findViewById(button).performClick();
-            assertTrue(s.isFinishing());
+            ActivityController<ScreenActivity> c = Robolectric.buildActivity(ScreenActivity.class, call).setup();
+            c.get().findViewById(button).performClick();
+            assertTrue(c.get().isFinishing());
+            c.destroy();
         }
+        // No closed call screen keeps its end-call receiver.
+        assertTrue(shadowOf(app).getReceiversForIntent(
+                new Intent(AppDataConfig.INSTANCE.getACTION_END_CALL_ACTIVITY())).isEmpty());
     }
 
     @Test

@@ -210,12 +210,22 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
         val filter = IntentFilter()
         filter.addAction(AppDataConfig.ACTION_END_CALL_ACTIVITY)
         registerReceiver(broadcastReceiver, filter)
+        receiverRegistered = true
+    }
+
+    // Set while broadcastReceiver is registered, so onDestroy removes it only if nothing else has.
+    private var receiverRegistered = false
+
+    override fun onDestroy() {
+        if (receiverRegistered) unregisterReceiver()
+        super.onDestroy()
     }
 
 
     private fun unregisterReceiver() {
         // Each registration may be undone only once. Android throws IllegalArgumentException for a
         // receiver that is not registered.
+        receiverRegistered = false
         unregisterReceiver(broadcastReceiver)
     }
 }

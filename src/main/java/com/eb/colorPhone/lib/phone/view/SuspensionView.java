@@ -147,9 +147,13 @@ public class SuspensionView implements View.OnClickListener {
         }
     }));
 
+    // Set while broadcastReceiver is registered.
+    private boolean receiverRegistered;
+
     /**
      * Registered in showFlowWindow and unregistered on the first end-call action, so an overlay, with
-     * any that replaces it while shown, has one register and one unregister.
+     * any that replaces it while shown or rings while an answered call goes on, has one register and
+     * one unregister.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -245,9 +249,9 @@ public class SuspensionView implements View.OnClickListener {
 
         if (hasWindowPermission()) {
             // The receiver is registered before the view is added, so an end-call action that
-            // arrives from here on removes the window. An overlay still shown is replaced, and its
+            // arrives from here on removes the window. An overlay still shown is replaced, and the
             // receiver stays registered once.
-            if (mView == null) startBroadcast(); else removeFlowWindow(this.context);
+            if (!receiverRegistered) startBroadcast(); else removeFlowWindow(this.context);
             WindowManager windowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             //Usually inflate using Application Context
             mView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_overlay, null, false);
@@ -404,9 +408,11 @@ public class SuspensionView implements View.OnClickListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(AppDataConfig.INSTANCE.getACTION_END_CALL());
         context.registerReceiver(broadcastReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     private void unregisterReceiver() {
+        receiverRegistered = false;
         context.unregisterReceiver(broadcastReceiver);
     }
 
