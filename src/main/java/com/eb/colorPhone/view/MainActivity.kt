@@ -14,6 +14,7 @@ import android.support.v7.widget.SimpleItemAnimator
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -635,10 +636,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
     fun toSelfSetting(context: Context) {
         val mIntent = Intent()
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             mIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             mIntent.data = Uri.fromParts("package", context.packageName, null)
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mIntent.action = Intent.ACTION_VIEW
             mIntent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails")
             mIntent.putExtra("com.android.settings.ApplicationPkgName", context.packageName)
@@ -649,7 +650,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
     private fun showScoreDialog() {
         val builder = CustomDialog.Builder(this)
                 .style(R.style.Dialog)
-                .height(-2)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .widthdp(300)
                 .cancel(false)
                 .cancelTouchout(false)
@@ -671,7 +672,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
     private fun showFeedbackDialog() {
         val builder = CustomDialog.Builder(this)
                 .style(R.style.Dialog)
-                .height(-2)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .widthdp(300)
                 .cancel(false)
                 .cancelTouchout(false)

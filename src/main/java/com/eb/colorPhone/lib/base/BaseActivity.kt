@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.eb.colorPhone.App
+import com.eb.colorPhone.lib.annotation.ToastType
 import com.eb.colorPhone.lib.di.component.ActivityComponent
 import com.eb.colorPhone.lib.di.module.ActivityModule
 import com.eb.colorPhone.lib.extens.dispatchFailure
@@ -28,9 +29,9 @@ abstract class BaseActivity<VB : ViewDataBinding> : UiBaseActivity<VB>(), ListPr
     override fun onClick(v: View?) {
     }
 
-    fun toastSuccess(msg: String) = toast(msg, type = 1)
+    fun toastSuccess(msg: String) = toast(msg, type = ToastType.SUCCESS)
 
-    fun toastFailureByString(msg: String) = toast(msg, type = -2)
+    fun toastFailureByString(msg: String) = toast(msg, type = ToastType.ERROR)
 
     fun toastFailure(t: Throwable) = dispatchFailure(t)
 }

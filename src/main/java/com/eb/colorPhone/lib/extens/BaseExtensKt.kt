@@ -46,14 +46,14 @@ import java.text.DecimalFormat
 import ui.ebenny.com.widget.CustomDialog
 
 // type: -2 error, -1 warning, 0 info, 1 success
-fun Activity.toast(msg: CharSequence, duration: Int = Toast.LENGTH_SHORT, @ToastType type: Int = 0) {
+fun Activity.toast(msg: CharSequence, duration: Int = Toast.LENGTH_SHORT, @ToastType type: Int = ToastType.NORMAL) {
     // Toasts use the application context. Only info hides the icon, and a type outside -2..1 shows
     // nothing.
     when (type) {
-        0 -> Toasty.info(App.instance(), msg, duration, false).show()
-        1 -> Toasty.success(App.instance(), msg, duration, true).show()
-        -1 -> Toasty.warning(App.instance(), msg, duration, true).show()
-        -2 -> Toasty.error(App.instance(), msg, duration, true).show()
+        ToastType.NORMAL -> Toasty.info(App.instance(), msg, duration, false).show()
+        ToastType.SUCCESS -> Toasty.success(App.instance(), msg, duration, true).show()
+        ToastType.WARNING -> Toasty.warning(App.instance(), msg, duration, true).show()
+        ToastType.ERROR -> Toasty.error(App.instance(), msg, duration, true).show()
     }
 }
 
@@ -69,9 +69,9 @@ fun Activity.dispatchFailure(error: Throwable?) {
             }
             else -> {
                 when {
-                    error is SocketTimeoutException -> if (error.message != null) toast("网络连接超时", type = -2)
-                    error is UnknownHostException || error is ConnectException -> if (error.message != null) toast("网络未连接", type = -2)
-                    else -> error?.message?.let { toast(it, type = -2) }
+                    error is SocketTimeoutException -> if (error.message != null) toast("网络连接超时", type = ToastType.ERROR)
+                    error is UnknownHostException || error is ConnectException -> if (error.message != null) toast("网络未连接", type = ToastType.ERROR)
+                    else -> error?.message?.let { toast(it, type = ToastType.ERROR) }
                 }
             }
         }
@@ -195,19 +195,19 @@ fun Double.toStringIn0_0(): String {
 fun Activity.hasWindowPermission(): Boolean {
     // From API 26 the overlay app-op is read directly, and MODE_IGNORED also counts as allowed.
     // API 23 to 25 asks canDrawOverlays; older versions always return true.
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val appOpsMgr = getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         val mode = appOpsMgr?.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), packageName)
         return mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_IGNORED
     } else {
-        return if (Build.VERSION.SDK_INT >= 23) Settings.canDrawOverlays(this) else true
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) Settings.canDrawOverlays(this) else true
     }
 }
 
 fun Activity.hasNotificationPermission(): Boolean {
     // From API 26 this means the app's notifications are not blocked. The listener setting is null
     // when no listener is enabled.
-    return if (Build.VERSION.SDK_INT >= 26) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.importance != NotificationManager.IMPORTANCE_NONE
     } else {
@@ -222,7 +222,7 @@ fun Activity.hasNotificationPermission(): Boolean {
  * starting ScreenService.
  */
 fun Activity.showWindowPermission(code: Int, isShow: Boolean): Boolean {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (!Settings.canDrawOverlays(this)) {
             if (isShow) {
                 // The dialog cannot be cancelled; only its open and close buttons dismiss it.
@@ -266,7 +266,7 @@ fun Activity.showWindowPermission(code: Int, isShow: Boolean): Boolean {
 }
 
 fun Activity.showNotificationPermission(code: Int, isShow: Boolean): Boolean {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (manager.importance == NotificationManager.IMPORTANCE_NONE) {
             if (isShow) {

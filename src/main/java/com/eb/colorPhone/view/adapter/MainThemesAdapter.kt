@@ -2,6 +2,7 @@ package com.eb.colorPhone.view.adapter
 
 import android.animation.Animator
 import android.annotation.TargetApi
+import android.graphics.Color
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
@@ -141,7 +142,7 @@ class MainThemesAdapter(themeList: List<JsonBean.DataBean.XListBean>) :
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
                         // A transparent background lets the video surface show through.
-                        video.setBackgroundColor(0)
+                        video.setBackgroundColor(Color.TRANSPARENT)
                         ivVideo.visibility = View.GONE
                     }
                     return@setOnInfoListener true

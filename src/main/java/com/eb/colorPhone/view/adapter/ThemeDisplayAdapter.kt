@@ -1,5 +1,6 @@
 package com.eb.colorPhone.view.adapter
 
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
@@ -38,7 +39,7 @@ class ThemeDisplayAdapter(list: List<JsonBean.DataBean.XListBean>) : BaseQuickAd
                 if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     helper.getView<ImageView>(R.id.iv_video).visibility = View.GONE
                     // This clears the cached bitmap background set above so the video is visible.
-                    video.setBackgroundColor(0)
+                    video.setBackgroundColor(Color.TRANSPARENT)
                 }
                 return@setOnInfoListener true
             }

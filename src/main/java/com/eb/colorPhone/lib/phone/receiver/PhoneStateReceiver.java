@@ -49,7 +49,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                     name = phoneInfoBean.getName();
                 }
                 // Without overlay access the call screen shows as an activity instead.
-                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
                     SuspensionView.getInstance().showFlowWindow(context, number, name, bytes);
                 } else {
                     context.startActivity(new Intent(context, ScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -27,7 +27,7 @@ public class CallHideService extends Service {
         // Above API 18 the service enters the foreground with notification id 100. A worker thread
         // then waits one second, leaves the foreground, cancels the same id and stops the service.
         // Both ids must stay equal.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.mipmap.img_logo);
             startForeground(100, builder.build());
