@@ -99,22 +99,22 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
             val useId = DataManager.getInstance().getUse(this).toString()
             themesBeanList!!.firstOrNull { it.id == useId }?.let { initVideoView(it.url) }
         }
-        val phoneAnswer = findViewById<View>(R.id.overlay_answer) as ImageView
+        val phoneAnswer = findViewById<ImageView>(R.id.overlay_answer)
         phoneAnswer.startAnimation(CallerOperationManager.getInstance().animationAnswerImg()) //接听按键动画
         phoneAnswer.setOnClickListener(this)
-        val phoneRefuse = findViewById<View>(R.id.overlay_refuse) as ImageView
+        val phoneRefuse = findViewById<ImageView>(R.id.overlay_refuse)
         phoneRefuse.setOnClickListener(this)
-        val phoneNumberTex = findViewById<View>(R.id.overlay_caller_number) as TextView//号码
+        val phoneNumberTex = findViewById<TextView>(R.id.overlay_caller_number)//号码
         if (!TextUtils.isEmpty(number)) {
             phoneNumberTex.text = number  //号码
 
         }
-        val phoneName = findViewById<View>(R.id.overlay_caller_name) as TextView//名字
+        val phoneName = findViewById<TextView>(R.id.overlay_caller_name)//名字
         if (!TextUtils.isEmpty(name)) {
             phoneName.text = name
 
         }
-        val phoneIcon = findViewById<View>(R.id.overlay_caller_avatar) as ImageView//头像
+        val phoneIcon = findViewById<ImageView>(R.id.overlay_caller_avatar)//头像
         if (headPortrait != null) {
             // The avatar is decoded from the raw image bytes passed in the extras.
             phoneIcon.setImageBitmap(BitmapFactory.decodeByteArray(headPortrait, 0, headPortrait.size)) //头像
@@ -160,7 +160,7 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
     }
 
     private fun initVideoView(uriStr: String) {
-        videoView = findViewById<View>(R.id.video_view) as VideoView
+        videoView = findViewById<VideoView>(R.id.video_view)
         videoView!!.setVideoURI(Uri.parse(uriStr))
         videoView!!.start()
         // Restarting on completion makes the ringtone video loop until the screen closes.

@@ -32,7 +32,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         switch (telMgr.getCallState()) {
             case TelephonyManager.CALL_STATE_RINGING:
                 // 只有开启了来电秀才显示悬浮窗
-                if (!(boolean) PreferenceUtils.INSTANCE.getValue("isOpen", true)) {
+                if (!PreferenceUtils.INSTANCE.getValue("isOpen", true)) {
                     LogUtils.INSTANCE.s(TAG, "来电响铃，但是被设置成关闭状态了");
                     return;
                 }

@@ -163,7 +163,7 @@ public class SuspensionView implements View.OnClickListener {
                 unregisterReceiver();
 
                 // 通知栏回拨
-                if ((boolean) PreferenceUtils.INSTANCE.getValue("isOpenCallAssistant", true)) {
+                if (PreferenceUtils.INSTANCE.getValue("isOpenCallAssistant", true)) {
                     String[] dataList = CallerOperationManager.getInstance().getDataList(context);
                     // Only a call whose first getDataList entry is "0秒" opens CallBackActivity.
                     // dataList[1] becomes callTime, so getDataList must return at least two
@@ -370,7 +370,7 @@ public class SuspensionView implements View.OnClickListener {
         });
 
         // 闪光灯
-        if ((boolean) PreferenceUtils.INSTANCE.getValue("isOpenLedFlash", false)) {
+        if (PreferenceUtils.INSTANCE.getValue("isOpenLedFlash", false)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
