@@ -55,9 +55,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     private fun option() {
         val picker = arrayListOf("测试1", "测试2", "测试3")
         val pvOptions1: OptionsPickerView<String> = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-            var tx = picker.get(options1)
-
-            tv_problem_type.setText(tx)
+            tv_problem_type.setText(picker.get(options1))
 
         }
 
@@ -91,11 +89,9 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
                 // The feedback text is required. The phone number is optional, but if one is
                 // entered it must pass Validation.MatchMobile.
                 if (et_content.text.toString().length == 0) {
-                    var snackbar = Snackbar.make(ll_all, getString(R.string.text_please_input_feedback), Snackbar.LENGTH_SHORT);
-                    snackbar.show()
+                    Snackbar.make(ll_all, getString(R.string.text_please_input_feedback), Snackbar.LENGTH_SHORT).show()
                 } else if (et_phone.getText().toString().length > 0 && !Validation.MatchMobile(et_phone.getText().toString())) {
-                    var snackbar = Snackbar.make(ll_all, getString(R.string.text_incorrect_cell_phone_format), Snackbar.LENGTH_SHORT)
-                    snackbar.show()
+                    Snackbar.make(ll_all, getString(R.string.text_incorrect_cell_phone_format), Snackbar.LENGTH_SHORT).show()
                     return
                 } else {
                     // An empty phone field is sent as an empty string. bindToLifecycle drops the

@@ -420,8 +420,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
             }
         })
 
-        val itemAnimator = recyclerView.itemAnimator
-        (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         themesAdapter.onUseClickListener = object : MainThemesAdapter.OnUseClickListener {
             override fun onUse(position: Int) {

@@ -280,8 +280,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
      */
     fun setThemeDisplay(position: Int){
 
-        var current = DataManager.getInstance().getUse(this)
-        if (position == current){
+        if (position == DataManager.getInstance().getUse(this)){
             tv_setting_default.text = getString(R.string.text_current_theme)
             tv_setting_default.isEnabled = false
             tv_setting_default.setTextColor(resources.getColor(R.color.color_99))
@@ -535,8 +534,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             tv_retry_download.visibility = View.GONE
             ll_download.visibility = View.VISIBLE
             downloadPro.progress = 0
-            var url = adapter.data[currentPosiiton]!!.url!!
-            viewModel.downloadMaterial(url,object : DownloadListener{
+            viewModel.downloadMaterial(adapter.data[currentPosiiton]!!.url!!,object : DownloadListener{
                 override fun onStart() {
                 }
                 override fun onProgress(currentLength: Int) {

@@ -32,7 +32,6 @@ import com.eb.socialfinance.model.remote.exception.EmptyException
 import com.squareup.picasso.MemoryPolicy
 import com.squareup.picasso.NetworkPolicy
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Transformation
 
 import es.dmoral.toasty.Toasty
 
@@ -164,8 +163,7 @@ fun ImageView.inPicasso(context: Context, url: String, circle: Boolean = false, 
     // When circle is set, tx is ignored.
     if (url.isNotEmpty()) {
         if (circle) {
-            val transform: Transformation = CircleTransform()
-            Picasso.with(context).load(url).transform(transform).placeholder(R.mipmap.ic_launcher).into(this)
+            Picasso.with(context).load(url).transform(CircleTransform()).placeholder(R.mipmap.ic_launcher).into(this)
         } else {
             if (tx) {
                 Picasso.with(context).load(url).placeholder(R.mipmap.ic_launcher).into(this)

@@ -76,8 +76,8 @@ class ColorPhoneRepository @Inject constructor(val local: ContactsThemeDao,
         sigeMap["app_id"] = AppDataConfig.colorPhoneAppId
         sigeMap["nonce_str"] = nonce_str
         // id and action are signed as decimal strings (5 becomes "5") but passed to remote as Int.
-        sigeMap["id"] = id.toString() + ""
-        sigeMap["action"] = action.toString() + ""
+        sigeMap["id"] = id.toString()
+        sigeMap["action"] = action.toString()
         val sige = ColorPhoneSingHelper.createSign(sigeMap, AppDataConfig.colorPhoneAppKey)
         return remote.like(AppDataConfig.colorPhoneAppId, nonce_str, sige, id, action)
     }

@@ -122,8 +122,7 @@ public class DataManager {
     public int getUse(Context context) {
         SharedPreferences sp = context.getSharedPreferences("use", context.MODE_PRIVATE);
         // -1 means no theme has been chosen yet.
-        int isUse = sp.getInt("isUse", -1);
-        return isUse;
+        return sp.getInt("isUse", -1);
     }
 
     public void savePhoneState(Context context, boolean isOpen) {
@@ -136,8 +135,7 @@ public class DataManager {
     public boolean getPhoneState(Context context) {
         SharedPreferences sp = context.getSharedPreferences("phoneState", context.MODE_PRIVATE);
         // Defaults to open when nothing has been saved.
-        boolean isOPen = sp.getBoolean("isOpen", true);
-        return isOPen;
+        return sp.getBoolean("isOpen", true);
     }
 
     public void saveLocalData(List<JsonBean.DataBean.XListBean> newList) {
