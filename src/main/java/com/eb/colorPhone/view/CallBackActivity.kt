@@ -28,7 +28,7 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
     override fun setLayoutId() = R.layout.activity_call_back
 
     /** The banner; destroyed with the window, together with a pending retry. */
-    private lateinit var adView2: AdView
+    private lateinit var adView: AdView
     private val adHandler = Handler()
 
     override fun loadData(isRefresh: Boolean) {
@@ -45,12 +45,12 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
 
         // Ads are initialized before the banner view is created and loaded.
         MobileAds.initialize(this, AppDataConfig.GOOGLEID)
-        adView2 = AdView(this)
-        adView2.adSize = AdSize.LARGE_BANNER
-        adView2.adUnitId = AppDataConfig.GOOGLEADSBANNERID
+        adView = AdView(this)
+        adView.adSize = AdSize.LARGE_BANNER
+        adView.adUnitId = AppDataConfig.GOOGLEADSBANNERID
         val adRequest = AdRequest.Builder().build()
-        adView2.loadAd(adRequest)
-        adView2.adListener = object : AdListener() {
+        adView.loadAd(adRequest)
+        adView.adListener = object : AdListener() {
             /**
              * Called when an ad is loaded.
              */
@@ -59,7 +59,7 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
                 // The frame is only filled while empty. onAdLoaded can fire again, and adding the
                 // same view twice throws IllegalStateException.
                 if (findViewById<FrameLayout>(R.id.frame_all).childCount == 0) {
-                    findViewById<FrameLayout>(R.id.frame_all).addView(adView2)
+                    findViewById<FrameLayout>(R.id.frame_all).addView(adView)
                 }
             }
 
@@ -70,7 +70,7 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
                 // A failed load is retried with the same request a minute later.
                 LogUtils.s("onAdView", "onAdFailedToLoad")
                 // Code to be executed when an ad request fails.
-                adHandler.postDelayed({ adView2.loadAd(adRequest) }, 60000)
+                adHandler.postDelayed({ adView.loadAd(adRequest) }, 60000)
             }
 
             /**
@@ -98,7 +98,7 @@ class CallBackActivity : BaseActivity<ActivityCallBackBinding>() {
 
     override fun onDestroy() {
         adHandler.removeCallbacksAndMessages(null)
-        adView2.destroy()
+        adView.destroy()
         super.onDestroy()
     }
 

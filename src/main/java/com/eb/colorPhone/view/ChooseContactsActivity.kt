@@ -107,10 +107,10 @@ class ChooseContactsActivity : BaseActivity<ActivityChooseContactsBinding>() {
             R.id.text_sure -> {
                 // Counts the checked contacts. Zero means nothing is saved and the screen stays
                 // open.
-                var checkIndex = 0
+                var checkCount = 0
                 adapter.data.forEach { contact ->
                     if (contact.check) {
-                        checkIndex++
+                        checkCount++
                         val phone = contact.number
                         val sortKey = contact.sortKey
                         val name = contact.name
@@ -148,7 +148,7 @@ class ChooseContactsActivity : BaseActivity<ActivityChooseContactsBinding>() {
                 }
 
                 // With no selection, the prompt is shown and the user remains on this screen.
-                if (checkIndex == 0) {
+                if (checkCount == 0) {
                     Snackbar.make(findViewById<LinearLayout>(R.id.ll_all), getString(R.string.text_please_select_contacts), Snackbar.LENGTH_SHORT).show()
                 } else {
                     Toast.makeText(this@ChooseContactsActivity, getString(R.string.text_set_up_success), Toast.LENGTH_SHORT).show()

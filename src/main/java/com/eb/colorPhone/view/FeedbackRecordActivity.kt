@@ -23,7 +23,7 @@ class FeedbackRecordActivity : BaseActivity<ActivityFeedbackRecordBinding>() {
      * The adapter is built on first use in recycler(). The list of three entries fixes the row
      * count at three.
      */
-    private val adpater: FeedbackRecordAdapter by lazy {
+    private val adapter: FeedbackRecordAdapter by lazy {
         FeedbackRecordAdapter(listOf("", "", ""))
     }
 
@@ -49,7 +49,7 @@ class FeedbackRecordActivity : BaseActivity<ActivityFeedbackRecordBinding>() {
 
     private fun recycler() {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = adpater
+        recyclerView.adapter = adapter
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect?, view: View?, parent: RecyclerView?, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)

@@ -313,15 +313,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                     }
                 }
                 R.id.longdownload -> {
-                    val view1 = view as DownloadProgressBar
-                    view1.isEnabled = false
-                    view1.playManualProgressAnimation()
+                    val downloadBar = view as DownloadProgressBar
+                    downloadBar.isEnabled = false
+                    downloadBar.playManualProgressAnimation()
 
                     viewModel.downloadMaterial(themesAdapter.data[position].url, object : DownloadListener {
                         override fun onProgress(currentLength: Int) {
                             runOnUiThread {
-                                view1.setProgress(currentLength)
-                                view1.invalidate()
+                                downloadBar.setProgress(currentLength)
+                                downloadBar.invalidate()
                             }
                         }
 
@@ -329,9 +329,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                             runOnUiThread {
                                 if (e == null) {
                                     themesAdapter.data[position].url = localPath
-                                    view1.setSuccessResultState()
+                                    downloadBar.setSuccessResultState()
                                 } else {
-                                    view1.setErrorResultState()
+                                    downloadBar.setErrorResultState()
                                 }
                             }
                         }
@@ -345,7 +345,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
 
                         override fun onFailure() {
                             runOnUiThread {
-                                view1.setErrorResultState()
+                                downloadBar.setErrorResultState()
                             }
                         }
                     })
@@ -356,13 +356,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                         if (themesAdapter.data[position].collection) {
                             themesAdapter.data[position].collection = false
                             themesAdapter.data[position].like = (Integer.parseInt(themesAdapter.data[position].like) - 1).toString()
-                            val view1 = view.findViewById<LottieAnimationView>(R.id.item_collection)
-                            view1.progress = 0f
+                            val collectionView = view.findViewById<LottieAnimationView>(R.id.item_collection)
+                            collectionView.progress = 0f
                         } else {
                             themesAdapter.data[position].collection = true
                             themesAdapter.data[position].like = (Integer.parseInt(themesAdapter.data[position].like) + 1).toString()
-                            val view1 = view.findViewById<LottieAnimationView>(R.id.item_collection)
-                            view1.playAnimation()
+                            val collectionView = view.findViewById<LottieAnimationView>(R.id.item_collection)
+                            collectionView.playAnimation()
                         }
                         val textCollectionCount = view.findViewById<TextView>(R.id.item_collection_count)
                         textCollectionCount.text = themesAdapter.data[position].like
@@ -452,13 +452,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), RewardedVideoAdListene
                 break
             }
         }
-        val i1 = layoutManager.findViewByPosition(i)
-        if (i1 != null) {
-            val imageView = i1.findViewById<ImageView>(R.id.item_overlay_answer)
-            val videoView2 = i1.findViewById<VideoView>(R.id.video_view)
+        val itemView = layoutManager.findViewByPosition(i)
+        if (itemView != null) {
+            val imageView = itemView.findViewById<ImageView>(R.id.item_overlay_answer)
+            val videoView = itemView.findViewById<VideoView>(R.id.video_view)
             val translateAnimation = CallerOperationManager.getInstance().animationAnswerImgList()
             imageView.startAnimation(translateAnimation)
-            videoView2.start()
+            videoView.start()
         }
     }
 

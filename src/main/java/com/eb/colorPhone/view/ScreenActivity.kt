@@ -104,9 +104,9 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
         phoneAnswer.setOnClickListener(this)
         val phoneRefuse = findViewById<ImageView>(R.id.overlay_refuse)
         phoneRefuse.setOnClickListener(this)
-        val phoneNumberTex = findViewById<TextView>(R.id.overlay_caller_number)//号码
+        val phoneNumberText = findViewById<TextView>(R.id.overlay_caller_number)//号码
         if (!TextUtils.isEmpty(number)) {
-            phoneNumberTex.text = number  //号码
+            phoneNumberText.text = number  //号码
 
         }
         val phoneName = findViewById<TextView>(R.id.overlay_caller_name)//名字
@@ -189,14 +189,14 @@ class ScreenActivity : JBaseActivity(), View.OnClickListener {
                 bundle.putString("time", data.get(0)) //时间
                 bundle.putString("callTime", data.get(1)) //时间
 
-                var i = Intent(context, CallBackActivity::class.java)
+                var callBackIntent = Intent(context, CallBackActivity::class.java)
                 // NEW_TASK is needed because the start comes from the receiver's context, not from
                 // an activity.
-                i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtras(bundle)
+                callBackIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                callBackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callBackIntent.putExtras(bundle)
 
-                IntentUtil.startActivity(context, i)
+                IntentUtil.startActivity(context, callBackIntent)
               }
                 // The call screen closes whether or not the callback screen was opened.
                 activityFinish()

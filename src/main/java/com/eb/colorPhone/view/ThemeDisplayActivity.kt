@@ -59,8 +59,8 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
     private lateinit var mInterstitialAd: InterstitialAd
     private lateinit var mShowAnim: AlphaAnimation
-    private lateinit var mHiddenAmin: AlphaAnimation
-    private var currentPosiiton:Int = 0
+    private lateinit var mHiddenAnim: AlphaAnimation
+    private var currentPosition:Int = 0
     private lateinit var layoutManager: ViewPagerLayoutManager
     /**
      * This is the animation started on the answer button in playVideo and cleared in releaseVideo.
@@ -102,7 +102,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             var data = DataManager.getInstance().getLocalData(this)
             runOnUiThread {
                 adapter.setNewData(data)
-                layoutManager.scrollToPosition(currentPosiiton)
+                layoutManager.scrollToPosition(currentPosition)
                 stopLoadingDialog4()
             }
         }.start()
@@ -134,20 +134,20 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
         mShowAnim = AlphaAnimation(0F, 1F)
         mShowAnim.duration = 1000
 
-        mHiddenAmin = AlphaAnimation(1F, 0F)
-        mHiddenAmin.duration = 1000
+        mHiddenAnim = AlphaAnimation(1F, 0F)
+        mHiddenAnim.duration = 1000
     }
 
     private fun initListener(){
         layoutManager.setOnViewPagerListener(object :OnViewPagerListener{
             override fun onInitComplete() {
                 playVideo(0)
-                setThemeDisplay(adapter.data[currentPosiiton]!!.id!!.toInt())
+                setThemeDisplay(adapter.data[currentPosition]!!.id!!.toInt())
                 hideSettingAndAddress()
 
                 // A download starts only for an unlocked theme whose is_default is exactly "0".
                 // Other values that are not "1" hide the overlay in playVideo but never download.
-                if (!adapter.data[currentPosiiton]!!.lookAd && adapter.data[currentPosiiton]!!.is_default == "0"){
+                if (!adapter.data[currentPosition]!!.lookAd && adapter.data[currentPosition]!!.is_default == "0"){
                     downloadMaterial()
                 }
             }
@@ -157,7 +157,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             }
 
             override fun onPageSelected(position: Int, isBottom: Boolean) {
-                currentPosiiton = position
+                currentPosition = position
                 // This clears download and retry UI left over from the previous page.
                 tv_retry_download.visibility = View.GONE
                 ll_download.visibility = View.GONE
@@ -174,8 +174,8 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
         // initListener reads the start page from the "themePosition" extra before the loader
         // thread scrolls to it. The !! throws if the activity was started without a bundle.
-        currentPosiiton = baseBundle!!.getInt("themePosition",0)
-        layoutManager.scrollToPosition(currentPosiiton)
+        currentPosition = baseBundle!!.getInt("themePosition",0)
+        layoutManager.scrollToPosition(currentPosition)
     }
 
     /**
@@ -185,7 +185,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
     private fun playVideo(position:Int){
         // The argument is an index among the attached child views, not an adapter position. Every
         // caller passes 0 and relies on the first attached child being the current page, while the
-        // content checks below use currentPosiiton.
+        // content checks below use currentPosition.
         val itemView = recyclerView.getChildAt(position)
         val videoView = itemView.findViewById<VideoView>(R.id.video_view)
         val avatar = itemView.findViewById<ImageView>(R.id.overlay_caller_avatar)
@@ -197,20 +197,20 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
         // An ad-locked theme, or one whose is_default is not "1", gets no playback and its caller
         // overlay is hidden. Only a downloaded, unlocked theme starts its video.
-        if (adapter.data[currentPosiiton]!!.lookAd || adapter.data[currentPosiiton]!!.is_default != "1"){
-            avatar.animation = mHiddenAmin
+        if (adapter.data[currentPosition]!!.lookAd || adapter.data[currentPosition]!!.is_default != "1"){
+            avatar.animation = mHiddenAnim
             avatar.visibility = View.GONE
 
-            number.animation = mHiddenAmin
+            number.animation = mHiddenAnim
             number.visibility = View.GONE
 
-            name.animation = mHiddenAmin
+            name.animation = mHiddenAnim
             name.visibility = View.GONE
 
-            refuse.animation = mHiddenAmin
+            refuse.animation = mHiddenAnim
             refuse.visibility = View.GONE
 
-            answer.animation = mHiddenAmin
+            answer.animation = mHiddenAnim
             answer.visibility = View.GONE
         }else{
             videoView.start()
@@ -332,12 +332,12 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                     stopLoadingDialog4()
                     mInterstitialAd.loadAd(AdRequest.Builder().build())
                     //关闭广告后进行相应的判断
-                    adapter.data[currentPosiiton]!!.lookAd = false
+                    adapter.data[currentPosition]!!.lookAd = false
                     DataManager.getInstance().saveLocalData(adapter.data)
                     playVideo(0)
                     hideSettingAndAddress()
-                    adapter.notifyItemChanged(currentPosiiton)
-                    if (adapter.data[currentPosiiton]!!.is_default == "0") downloadMaterial()
+                    adapter.notifyItemChanged(currentPosition)
+                    if (adapter.data[currentPosition]!!.is_default == "0") downloadMaterial()
                 }
             }
         }
@@ -357,13 +357,13 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
      */
     fun hideSettingAndAddress(){
         //是否设置看广告
-        if (adapter.data[currentPosiiton]!!.lookAd){
+        if (adapter.data[currentPosition]!!.lookAd){
             //隐藏设置地址的列表
             ll_setting_address.visibility = View.GONE
             //显示广告领取
             ll_ad.visibility = View.VISIBLE
         }else{
-            if (adapter.data[currentPosiiton]!!.is_default == "1"){
+            if (adapter.data[currentPosition]!!.is_default == "1"){
                 //显示设置地址的列表
                 ll_setting_address.visibility = View.VISIBLE
             } else{
@@ -381,11 +381,11 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
     override fun onRewarded(reward: RewardItem) {
         //获得奖励后进行相应的判断
-        adapter.data[currentPosiiton]!!.lookAd = false
+        adapter.data[currentPosition]!!.lookAd = false
         DataManager.getInstance().saveLocalData(adapter.data)
         playVideo(0)
         hideSettingAndAddress()
-        adapter.notifyItemChanged(currentPosiiton)
+        adapter.notifyItemChanged(currentPosition)
         downloadMaterial()
     }
 
@@ -445,8 +445,8 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                 if (isHavePermissions(Manifest.permission.READ_CONTACTS)){
                     val bundle = Bundle()
                     // "themePosition" is the same key that initListener reads at startup.
-                    bundle.putString("themeName",adapter.data[currentPosiiton]!!.name)
-                    bundle.putInt("themePosition",currentPosiiton)
+                    bundle.putString("themeName",adapter.data[currentPosition]!!.name)
+                    bundle.putInt("themePosition",currentPosition)
                     IntentUtil.startActivity(this,ChooseContactsActivity::class.java,bundle)
                     return@onClick
                 }
@@ -456,8 +456,8 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                     }
                     override fun onSuccessful(grantResults: IntArray){
                         val bundle = Bundle()
-                        bundle.putString("themeName",adapter.data[currentPosiiton]!!.name)
-                        bundle.putInt("themePosition",currentPosiiton)
+                        bundle.putString("themeName",adapter.data[currentPosition]!!.name)
+                        bundle.putInt("themePosition",currentPosition)
                         IntentUtil.startActivity(this@ThemeDisplayActivity,ChooseContactsActivity::class.java,bundle)
                     }
                 })
@@ -491,7 +491,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                 // The tapped theme toggles its use flag and every other theme is cleared, so at
                 // most one theme is marked in use.
                 for (index in 0..adapter.data.size-1){
-                    if (currentPosiiton == index){
+                    if (currentPosition == index){
                         adapter.data[index]!!.use = !adapter.data[index]!!.use
                     }else{
                         adapter.data[index]!!.use = false
@@ -499,9 +499,9 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                 }
                 // saveUse stores the theme id, and setThemeDisplay compares against that id to
                 // show the current-theme state.
-                DataManager.getInstance().saveUse(this,adapter.data[currentPosiiton]!!.id!!.toInt())
+                DataManager.getInstance().saveUse(this,adapter.data[currentPosition]!!.id!!.toInt())
                 DataManager.getInstance().saveLocalData(adapter.data)
-                setThemeDisplay(adapter.data[currentPosiiton]!!.id!!.toInt())
+                setThemeDisplay(adapter.data[currentPosition]!!.id!!.toInt())
                 Toast.makeText(this,getString(R.string.text_set_up_success),Toast.LENGTH_SHORT).show()
 
                 // The rating prompt appears on the 1st, 3rd and 5th time a theme is set. The
@@ -523,8 +523,8 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
 
     /**
      * isDownload allows one download at a time, and scrolling stays off until it ends, so
-     * currentPosiiton still names the page being downloaded when onFinish writes back to
-     * adapter.data[currentPosiiton]. Both onFinish and onFailure must reset the flag and re-enable
+     * currentPosition still names the page being downloaded when onFinish writes back to
+     * adapter.data[currentPosition]. Both onFinish and onFailure must reset the flag and re-enable
      * scrolling, or the pager stays locked.
      */
     private fun downloadMaterial(){
@@ -534,7 +534,7 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
             tv_retry_download.visibility = View.GONE
             ll_download.visibility = View.VISIBLE
             downloadPro.progress = 0
-            viewModel.downloadMaterial(adapter.data[currentPosiiton]!!.url!!,object : DownloadListener{
+            viewModel.downloadMaterial(adapter.data[currentPosition]!!.url!!,object : DownloadListener{
                 override fun onStart() {
                 }
                 override fun onProgress(currentLength: Int) {
@@ -550,9 +550,9 @@ class ThemeDisplayActivity : BaseActivity<ActivityThemeDisplayBinding>(),Rewarde
                             // points to the local file, so the next visit plays it without
                             // downloading again. The new state is persisted before the list is
                             // rebound.
-                            adapter.data[currentPosiiton]!!.is_default = "1"
-                            adapter.data[currentPosiiton]!!.url = localPath
-                            setThemeDisplay(adapter.data[currentPosiiton]!!.id!!.toInt())
+                            adapter.data[currentPosition]!!.is_default = "1"
+                            adapter.data[currentPosition]!!.url = localPath
+                            setThemeDisplay(adapter.data[currentPosition]!!.id!!.toInt())
                             hideSettingAndAddress()
                             DataManager.getInstance().saveLocalData(adapter.data)
                             adapter.notifyDataSetChanged()

@@ -73,7 +73,7 @@ fun bindNoMore(v: SmartRefreshLayout, noMore: Boolean) {
 }
 
 @BindingAdapter("loadingError")
-fun bindloadingError(v: SmartRefreshLayout, loadingError: Boolean) {
+fun bindLoadingError(v: SmartRefreshLayout, loadingError: Boolean) {
     if (loadingError) {
         // Passing false ends the refresh and marks it as failed.
         v.finishRefresh(false)
@@ -81,7 +81,7 @@ fun bindloadingError(v: SmartRefreshLayout, loadingError: Boolean) {
 }
 
 @BindingAdapter("loadMoreError")
-fun bindloadMoreError(v: SmartRefreshLayout, loadMoreError: Boolean) {
+fun bindLoadMoreError(v: SmartRefreshLayout, loadMoreError: Boolean) {
     if (loadMoreError) {
         v.finishLoadMore(false)
     }

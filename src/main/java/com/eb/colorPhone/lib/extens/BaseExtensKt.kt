@@ -88,10 +88,10 @@ fun Activity.dpToPx(@DimenRes resID: Int): Int = resources.getDimensionPixelOffs
  * Without the field this throws NullPointerException after printing the lookup error.
  */
 fun TabLayout.setIndicator(leftDip: Int, rightDip: Int) {
-    val tabLayout = javaClass
+    val tabLayoutClass = javaClass
     var tabStrip: Field? = null
     try {
-        tabStrip = tabLayout.getDeclaredField("mTabStrip")
+        tabStrip = tabLayoutClass.getDeclaredField("mTabStrip")
     } catch (e: NoSuchFieldException) {
         e.printStackTrace()
     }

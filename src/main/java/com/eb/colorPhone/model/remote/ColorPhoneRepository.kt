@@ -47,39 +47,39 @@ class ColorPhoneRepository @Inject constructor(val local: ContactsThemeDao,
         val nonce_str = ColorPhoneSingHelper.getRandomString(32)
         // TreeMap iterates its keys in sorted order, so the map given to createSign has the same
         // key order whatever order the entries are put in.
-        val sigeMap = TreeMap<String, String>()
-        sigeMap["app_id"] = AppDataConfig.colorPhoneAppId
-        sigeMap["nonce_str"] = nonce_str
-        val sige = ColorPhoneSingHelper.createSign(sigeMap, AppDataConfig.colorPhoneAppKey)
+        val signMap = TreeMap<String, String>()
+        signMap["app_id"] = AppDataConfig.colorPhoneAppId
+        signMap["nonce_str"] = nonce_str
+        val sign = ColorPhoneSingHelper.createSign(signMap, AppDataConfig.colorPhoneAppKey)
         // The app_id and nonce_str sent here must be the same values that went into the signature.
-        return remote.index(AppDataConfig.colorPhoneAppId, nonce_str, sige)
+        return remote.index(AppDataConfig.colorPhoneAppId, nonce_str, sign)
     }
 
     /*问题反馈*/
     fun feedback(message: String, phone: String): Single<ResponseBody> {
         val nonce_str = ColorPhoneSingHelper.getRandomString(32)
-        val sigeMap = TreeMap<String, String>()
-        sigeMap["app_id"] = AppDataConfig.colorPhoneAppId
-        sigeMap["nonce_str"] = nonce_str
+        val signMap = TreeMap<String, String>()
+        signMap["app_id"] = AppDataConfig.colorPhoneAppId
+        signMap["nonce_str"] = nonce_str
         // Every extra request parameter is also added to the signed map, with the same value that
         // is sent.
-        sigeMap["message"] = message
-        sigeMap["phone"] = phone
-        val sige = ColorPhoneSingHelper.createSign(sigeMap, AppDataConfig.colorPhoneAppKey)
-        return remote.feedback(AppDataConfig.colorPhoneAppId, nonce_str, sige, message, phone)
+        signMap["message"] = message
+        signMap["phone"] = phone
+        val sign = ColorPhoneSingHelper.createSign(signMap, AppDataConfig.colorPhoneAppKey)
+        return remote.feedback(AppDataConfig.colorPhoneAppId, nonce_str, sign, message, phone)
     }
 
     /* 开始点赞或者取消点赞 */
     fun like(id: Int, action: Int): Single<ResponseBody> {
         val nonce_str = ColorPhoneSingHelper.getRandomString(32)
-        val sigeMap = TreeMap<String, String>()
-        sigeMap["app_id"] = AppDataConfig.colorPhoneAppId
-        sigeMap["nonce_str"] = nonce_str
+        val signMap = TreeMap<String, String>()
+        signMap["app_id"] = AppDataConfig.colorPhoneAppId
+        signMap["nonce_str"] = nonce_str
         // id and action are signed as decimal strings (5 becomes "5") but passed to remote as Int.
-        sigeMap["id"] = id.toString()
-        sigeMap["action"] = action.toString()
-        val sige = ColorPhoneSingHelper.createSign(sigeMap, AppDataConfig.colorPhoneAppKey)
-        return remote.like(AppDataConfig.colorPhoneAppId, nonce_str, sige, id, action)
+        signMap["id"] = id.toString()
+        signMap["action"] = action.toString()
+        val sign = ColorPhoneSingHelper.createSign(signMap, AppDataConfig.colorPhoneAppKey)
+        return remote.like(AppDataConfig.colorPhoneAppId, nonce_str, sign, id, action)
     }
 
     /* 根据json地址下载json */

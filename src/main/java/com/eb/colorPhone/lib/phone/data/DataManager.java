@@ -60,7 +60,7 @@ public class DataManager {
             newList = new ArrayList<>();
             // With nothing saved, getUse gives -1, so this is "-1". A saved 5 gives "5", which is
             // matched against item ids.
-            String currntIs = DataManager.getInstance().getUse(context) + "";
+            String useId = DataManager.getInstance().getUse(context) + "";
             JsonBean jsonBean = new Gson().fromJson(json, JsonBean.class);
             JSONArray jsonArray = new JSONArray(jsonLocal);
             for (JsonBean.DataBean.XListBean xListBean : jsonBean.getData().getList()) {
@@ -72,7 +72,7 @@ public class DataManager {
                         xListBean.setUrl(pics);
                     }
                 }
-                if (xListBean.getId().equals(currntIs)) {
+                if (xListBean.getId().equals(useId)) {
                     xListBean.setUse(true);
                 }
                 newList.add(xListBean);
@@ -101,15 +101,15 @@ public class DataManager {
 
     private boolean getCollection(Context context, String name) {
         SharedPreferences sp = context.getSharedPreferences("collection", context.MODE_PRIVATE);
-        boolean collecton = false;
+        boolean collection = false;
         if (name.endsWith("item1")) {
-            collecton = sp.getBoolean("item1", false);
+            collection = sp.getBoolean("item1", false);
         } else if (name.endsWith("item2")) {
-            collecton = sp.getBoolean("item2", false);
+            collection = sp.getBoolean("item2", false);
         } else if (name.endsWith("item3")) {
-            collecton = sp.getBoolean("item3", false);
+            collection = sp.getBoolean("item3", false);
         }
-        return collecton;
+        return collection;
     }
 
     public void saveUse(Context context, int isUse) {
@@ -151,8 +151,8 @@ public class DataManager {
                 : new Gson().<List<JsonBean.DataBean.XListBean>>fromJson(saved, new TypeToken<List<JsonBean.DataBean.XListBean>>() {
         }.getType());
         for (JsonBean.DataBean.XListBean xListBean : list) {
-            String currntIs = DataManager.getInstance().getUse(context) + "";
-            if (xListBean.getId().equals(currntIs)) {
+            String useId = DataManager.getInstance().getUse(context) + "";
+            if (xListBean.getId().equals(useId)) {
                 xListBean.setUse(true);
             }
         }

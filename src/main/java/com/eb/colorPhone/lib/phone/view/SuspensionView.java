@@ -106,7 +106,7 @@ public class SuspensionView implements View.OnClickListener {
         }
 
         @Override
-        public void insetContactsThemeAll(@NotNull List<ContactsTheme> list) {
+        public void insertContactsThemeAll(@NotNull List<ContactsTheme> list) {
 
         }
     }, new ColorPhoneService() {
@@ -175,13 +175,13 @@ public class SuspensionView implements View.OnClickListener {
                         bundle.putString("time", dataList[0]);
                         bundle.putString("callTime", dataList[1]);
 
-                        Intent broadcastIntent = new Intent(context, CallBackActivity.class);
+                        Intent callBackIntent = new Intent(context, CallBackActivity.class);
                         // NEW_TASK is needed because this context is not an Activity.
                         // MULTIPLE_TASK lets a new task start even when one already exists.
-                        broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-                        broadcastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        broadcastIntent.putExtras(bundle);
-                        IntentUtil.INSTANCE.startActivity(context, broadcastIntent);
+                        callBackIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                        callBackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        callBackIntent.putExtras(bundle);
+                        IntentUtil.INSTANCE.startActivity(context, callBackIntent);
                     }
                 }
             }

@@ -17,7 +17,7 @@ interface ContactsThemeDao {
      * inserts.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insetContactsThemeAll(list: List<ContactsTheme>)
+    fun insertContactsThemeAll(list: List<ContactsTheme>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertContactsTheme(contactsTheme: ContactsTheme)

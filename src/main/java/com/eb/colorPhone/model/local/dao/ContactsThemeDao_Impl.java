@@ -89,7 +89,7 @@ public class ContactsThemeDao_Impl implements ContactsThemeDao {
   }
 
   @Override
-  public void insetContactsThemeAll(List<ContactsTheme> contactsThemes) {
+  public void insertContactsThemeAll(List<ContactsTheme> contactsThemes) {
     // One transaction for the whole list, so either every entity is written or none is. An empty
     // list commits without changes.
     __db.beginTransaction();
