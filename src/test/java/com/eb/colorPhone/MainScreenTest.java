@@ -79,7 +79,7 @@ public class MainScreenTest extends AppTestBase {
         return i.getComponent() != null ? i.getComponent().getClassName() : i.getAction();
     }
 
-    /** Job 2: init.json merged with initLocal.json, theme in use marked and playing, list remembered. */
+    /** The shipped init.json merged with initLocal.json, theme in use marked and playing, list remembered. */
     @Test
     public void themeListMergesLocalUrlsMarksThemeInUseAndIsRemembered() throws Exception {
         // a theme list whose shipped theme 1 has a remote url: the local list gives it back its packaged one
@@ -106,7 +106,7 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(kept.get(1).getUse());
     }
 
-    /** Job 3: use a theme; it alone is in use, also after a restart; without permissions they are asked for. */
+    /** Use a theme; it alone is in use, also after a restart; without permissions they are asked for. */
     @Test
     public void usingThemeKeepsOneInUseAcrossRestartAndAsksPermissionsWithout() {
         MainActivity a = main();
@@ -138,7 +138,7 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
-    /** Job 4: like and unlike a downloaded theme; a theme not downloaded cannot be liked. */
+    /** Like and unlike a downloaded theme; a theme not downloaded cannot be liked. */
     @Test
     public void likeAndUnlikeCountSaveAndReachServer() throws Exception {
         MainActivity a = main();
@@ -159,7 +159,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("3", themes(a).get(3).getLike());
     }
 
-    /** Job 5: download a theme's material; the local file becomes its url and it counts as downloaded. */
+    /** Download a theme's material; the local file becomes its url and it counts as downloaded. */
     @Test
     public void downloadingMaterialMakesThemeDownloaded() throws Exception {
         MainActivity a = main();
@@ -176,7 +176,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.GONE, row(a, 3, R.id.longdownload).getVisibility());
     }
 
-    /** Job 10: the drawer's switches are saved, its rows open their screens, permission rows open settings. */
+    /** The drawer's switches are saved, its rows open their screens, permission rows open settings. */
     @Test
     public void drawerSwitchesRowsAndPermissionRows() {
         shadowOf(app.getSystemService(NotificationManager.class)).setImportance(NotificationManager.IMPORTANCE_NONE);
@@ -209,7 +209,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(a.getOVERLAY_PERMISSION_REQ_CODE(), r.requestCode);
     }
 
-    /** Job 14: a newer app version offers the APK; a newer theme list is downloaded, saved and shown. */
+    /** A newer app version offers the APK; a newer theme list is downloaded, saved and shown. */
     @Test
     public void versionCheckOffersApkAndFetchesNewerThemeList() throws Exception {
         server.setAppVersion("2.0");
@@ -253,7 +253,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(5, saved().size());
     }
 
-    /** Job 14: a newer theme list that the server cannot give leaves the list and its version as they are. */
+    /** A newer theme list that the server cannot give leaves the list and its version as they are. */
     @Test
     public void themeListTheServerCannotGiveIsNotTaken() throws Exception {
         File noList = tmp.getRoot();
@@ -269,7 +269,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(4, themes(a).size());
     }
 
-    /** Job 19: the rating prompt on the 1st/3rd/5th use and 1st/3rd/7th like, leading to feedback or the store. */
+    /** The rating prompt on the 1st/3rd/5th use and 1st/3rd/7th like, leading to feedback or the store. */
     @Test
     public void ratingPromptComesOnCountsAndLeadsToFeedbackOrStore() {
         grant(PERMS);

@@ -54,7 +54,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
 
     private fun option() {
         val picker = arrayListOf("测试1", "测试2", "测试3")
-        val pvOptions: OptionsPickerView<String> = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
+        val pvOptions: OptionsPickerView<String> = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, options2, options3, v ->
             tv_problem_type.setText(picker.get(options1))
 
         }

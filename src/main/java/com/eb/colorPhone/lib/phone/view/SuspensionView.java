@@ -435,8 +435,8 @@ public class SuspensionView implements View.OnClickListener {
                     }
                     mCameraManager.setTorchMode(id, openOrClose);
                 }
-            } catch (CameraAccessException e1) {
-                e1.printStackTrace();
+            } catch (CameraAccessException e) {
+                e.printStackTrace();
             }
         } else {
             //5.0以下的手机
