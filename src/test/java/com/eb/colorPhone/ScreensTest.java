@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.eb.colorPhone.config.AppDataConfig;
 import com.eb.colorPhone.helper.PreferenceUtils;
-import com.eb.colorPhone.lib.extens.BaseExtensKtKt;
+import com.eb.colorPhone.lib.extens.BaseExtensKt;
 import com.eb.colorPhone.lib.phone.ColorPhoneSingHelper;
 import com.eb.colorPhone.view.AboutActivity;
 import com.eb.colorPhone.view.FeedbackActivity;
@@ -79,7 +79,7 @@ public class ScreensTest extends AppTestBase {
     public void tabIndicatorGivesEveryTabAnEqualShareNarrowedByTheMargins() {
         TabLayout tabs = new TabLayout(Robolectric.buildActivity(SettingActivity.class).setup().get());
         for (int i = 0; i < 3; i++) tabs.addTab(tabs.newTab().setText("t" + i));
-        BaseExtensKtKt.setIndicator(tabs, 5, 10);
+        BaseExtensKt.setIndicator(tabs, 5, 10);
         float density = Resources.getSystem().getDisplayMetrics().density;
         ViewGroup strip = (ViewGroup) tabs.getChildAt(0);
         assertEquals(3, strip.getChildCount());
