@@ -54,6 +54,10 @@ public abstract class AppTestBase {
             db.close();
             instance.set(null, null);
         }
+        // So does the snackbar manager, which would keep this test's snackbar as the one the next test's must wait for.
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     protected void grant(String... permissions) {

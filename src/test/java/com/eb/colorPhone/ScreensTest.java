@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -101,6 +103,7 @@ public class ScreensTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("测试2", text(a, R.id.tv_problem_type));
         assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.text_please_input_feedback)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the prompt times out, so the next one needn't wait for it
 
         a = send("来电秀很好用", "12345678901"); // second digit must be 3-9
         assertTrue(shows(a.getWindow().getDecorView(), a.getString(R.string.text_incorrect_cell_phone_format)));
